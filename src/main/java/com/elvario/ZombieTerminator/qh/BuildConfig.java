@@ -1,0 +1,5 @@
+package com.elvario.ZombieTerminator.qh;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
