@@ -1,0 +1,8 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for Baidu's location callback, so that GpsService compiles.
+ */
+public interface BDLocationListener {
+	public void onReceiveLocation(BDLocation location);
+}
