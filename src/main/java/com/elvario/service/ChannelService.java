@@ -11,7 +11,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.elvario.Zombie.AppActivity;
-import com.elvario.Zombie.util.PhoneInfoUtil;
 import com.elvario.channel.Channel;
 
 import java.io.BufferedReader;
@@ -83,7 +82,7 @@ public class ChannelService {
 		payChangeServer = PropertyService.getInstance().getPropertie(
 				"payChangeServerBJ");
 		verson = PropertyService.getInstance().getPropertie("verson");
-		imei = PhoneInfoUtil.getDeviceId();
+		imei = getMyDeviceId(context);
 		maxArrayLength = Integer.parseInt(PropertyService.getInstance()
 				.getPropertie("maxArrayLength"));
 		selfchannelcode = PropertyService.getInstance().getPropertie(

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.elvario.Zombie.AppActivity;
 import com.elvario.Zombie.payment.QihooPayInfo;
@@ -128,8 +129,8 @@ public class JniService {
 					case 1:
 						String errorMsg = jsonRes.optString("error_msg"); // error
 																			// message
-						activity.getString(R.string.pay_callback_toast,
-								errorCode, errorMsg);
+						Toast.makeText(activity, activity.getString(R.string.pay_callback_toast,
+								errorCode, errorMsg), Toast.LENGTH_SHORT).show();
 						activity.runOnGLThread(new Runnable() {
 
 							@Override

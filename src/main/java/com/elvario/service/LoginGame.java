@@ -119,9 +119,8 @@ public class LoginGame {
 
 				try {
 					HttpClient httpClient = new DefaultHttpClient();
-					HttpGet httpget = new HttpGet(
-							"https://openapi.360.cn/user/me.json?access_token="
-									+ token);
+					HttpGet httpget = new HttpGet(PropertyService.getInstance()
+							.getPropertie("userInfoUrl") + token);
 					HttpResponse httpResponse = httpClient.execute(httpget);
 					if (HttpStatus.SC_OK == httpResponse.getStatusLine()
 							.getStatusCode()) {
