@@ -3,6 +3,8 @@ package com.qihoo.gamecenter.sdk.matrix;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 
@@ -14,8 +16,8 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the 360 game center SDK. It keeps each request it is handed and answers by its
- * function_code: sign-in (257) with a token it issues, pay (1025) unpaid, quit (2050) with
+ * Stand-in for the 360 game center SDK (no 360 screens here). It keeps each request it is handed
+ * and answers on the main looper, as the SDK's screens do, by its function_code: sign-in (257) with a token it issues, pay (1025) unpaid, quit (2050) with
  * which "2". Only a test's call to setNextAnswer gives another answer, once.
  */
 public class Matrix {
@@ -31,7 +33,7 @@ public class Matrix {
 		invokeActivity(context, intent, callback);
 	}
 
-	public static void invokeActivity(Context context, Intent intent, IDispatcherCallback callback) {
+	public static void invokeActivity(Context context, Intent intent, final IDispatcherCallback callback) {
 		Bundle request = intent.getExtras();
 		requests.add(request);
 		int functionCode = request.getInt("function_code");
@@ -40,7 +42,13 @@ public class Matrix {
 			answer = answer(functionCode);
 		}
 		System.out.println("360 stand-in: " + functionCode + " " + request.keySet() + " -> " + answer);
-		callback.onFinished(answer);
+		final String data = answer;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onFinished(data);
+			}
+		});
 	}
 
 	private static String answer(int functionCode) {
