@@ -37,7 +37,7 @@ public class JpushReceiver extends BroadcastReceiver{
 				e.printStackTrace();
 			}
 			Intent it = new Intent(context, AppActivity.class);
-			it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(it);
 		} else {
 			Log.d("JPUSH", intent.getAction());
