@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,7 +42,11 @@ public class Matrix {
 		if (answer == null) {
 			answer = answer(functionCode);
 		}
-		System.out.println("360 stand-in: " + functionCode + " " + request.keySet() + " -> " + answer);
+		StringBuilder fields = new StringBuilder();
+		for (String key : new TreeSet<String>(request.keySet())) {
+			fields.append(key).append('=').append(request.get(key)).append(' ');
+		}
+		System.out.println("360 stand-in: " + fields + "-> " + answer);
 		final String data = answer;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
