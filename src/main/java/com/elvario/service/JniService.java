@@ -348,7 +348,7 @@ public class JniService {
 		mQihooPay.setProductId(LTorderid[id]);
 		mQihooPay.setNotifyUri(PropertyService.getInstance().getPropertie(
 				"notifyUri"));
-		mQihooPay.setAppName("2131230818");
+		mQihooPay.setAppName(activity.getString(R.string.app_name));
 		mQihooPay.setAppUserName(userName);
 		mQihooPay.setAppUserId(qihooUserId);
 		int r = Math.round(10000f);

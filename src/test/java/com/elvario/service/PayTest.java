@@ -46,6 +46,7 @@ public class PayTest extends AppTestCase {
 		assertEquals(LoginGame.mAccessToken, order.getString("access_token"));
 		assertEquals(JniService.userId, order.getString("qihoo_user_id"));
 		assertEquals(JniService.userName, order.getString("app_user_name"));
+		assertEquals(activity.getString(R.string.app_name), order.getString("app_name"));
 		assertEquals(Arrays.asList("loginSuccess", "payFail"), ShadowJniService.calls);
 	}
 
