@@ -117,8 +117,8 @@ public class LoginGame {
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpGet httpget = new HttpGet(PropertyService.getInstance()
 							.getPropertie("userInfoUrl") + token);
 					HttpResponse httpResponse = httpClient.execute(httpget);
@@ -143,6 +143,7 @@ public class LoginGame {
 										JniService.loginSuccess();
 									}
 								});
+						return;
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -150,7 +151,10 @@ public class LoginGame {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
+				JniService.myHandler.sendEmptyMessage(0);
 			}
 		});
 		t.start();

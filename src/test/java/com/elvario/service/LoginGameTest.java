@@ -48,4 +48,13 @@ public class LoginGameTest extends AppTestCase {
 		assertEquals(Arrays.asList("payFail", "FailLogin"), ShadowJniService.calls);
 		assertEquals(1, Matrix.requests.size());
 	}
+
+	@Test
+	public void signInFailsWhenTheUserApiRefusesTheToken() throws Exception {
+		Matrix.setNextAnswer(257, "{\"errno\":0,\"data\":{\"access_token\":\"expired\"}}");
+		JniService.onLogin();
+		settle(2);
+
+		assertEquals(Arrays.asList("payFail", "FailLogin"), ShadowJniService.calls);
+	}
 }
