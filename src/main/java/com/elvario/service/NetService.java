@@ -39,9 +39,9 @@ public class NetService {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				DefaultHttpClient httpClient = new DefaultHttpClient();
 				try {
-					HttpResponse httpResponse = new DefaultHttpClient()
-							.execute(new HttpGet(url));
+					HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
 					if (HttpStatus.SC_OK == httpResponse.getStatusLine()
 							.getStatusCode()) {
 						listener.onResponse(EntityUtils.toString(
@@ -50,6 +50,8 @@ public class NetService {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				listener.onCancelled();
 			}
