@@ -117,7 +117,7 @@ public class ChannelService {
 
 			// the IMSI begins with the operator code
 			String imsi = iPhoneManager.getSubscriberId();
-			if (imsi.length() > 0 && type == 0) {
+			if (imsi != null && imsi.length() > 0 && type == 0) {
 				if (imsi.startsWith("46000") || imsi.startsWith("46002")
 						|| imsi.startsWith("46007") || imsi.startsWith("46020")) {
 					type = 1;// mobile
@@ -145,6 +145,7 @@ public class ChannelService {
 			public void run() {
 				city = getCity();
 				HttpPost httpRequest = new HttpPost(payChangeServer);
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("imei", imei));
@@ -160,7 +161,6 @@ public class ChannelService {
 					httpRequest.setEntity(httpentity);
 					httpRequest.getParams().setIntParameter(
 							CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpRequest);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						String strResult = EntityUtils.toString(httpResponse
@@ -171,8 +171,9 @@ public class ChannelService {
 					}
 
 				} catch (Exception e) {
-					e.getStackTrace();
+					e.printStackTrace();
 				} finally {
+					httpClient.getConnectionManager().shutdown();
 					if (type < 0) {
 						connectCount++;
 						if (connectCount >= 3) {
@@ -192,9 +193,10 @@ public class ChannelService {
 	public String getCity() {
 
 		String result = "";
+		HttpURLConnection httpConnection = null;
 		try {
 			URL infoUrl = new URL("http://1111.ip138.com/ic.asp");
-			HttpURLConnection httpConnection = (HttpURLConnection) infoUrl.openConnection();
+			httpConnection = (HttpURLConnection) infoUrl.openConnection();
 			InputStream inStream = httpConnection.getInputStream();
 			// 下面对获取到的输入流进行读取
 			InputStreamReader reader = new InputStreamReader(inStream,
@@ -206,9 +208,14 @@ public class ChannelService {
 				strBuffer.append(line);
 			}
 			result = strBuffer.toString();
+			bufReader.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpConnection != null) {
+				httpConnection.disconnect();
+			}
 		}
 
 		return result;
