@@ -214,12 +214,12 @@ public class JniService {
 		try {
 			int count = getUMengVersion() + 1;
 			if (count > 0) {
-				String aString = MobclickAgent.getConfigParams(activity,
+				String param = MobclickAgent.getConfigParams(activity,
 						"version" + count);
-				while (aString != "") {
-					updateNavicat(aString, count);
+				while (param != "") {
+					updateNavicat(param, count);
 					count++;
-					aString = MobclickAgent.getConfigParams(activity, "version"
+					param = MobclickAgent.getConfigParams(activity, "version"
 							+ count);
 				}
 			}
@@ -317,19 +317,19 @@ public class JniService {
 																// parameter in
 																// this method
 		Bundle bundle = new Bundle();
-		QihooPayInfo mQihooUserInfo = getQihooPay();
+		QihooPayInfo mQihooPayInfo = getQihooPay();
 		bundle.putBoolean("screen_orientation", isLandScape);
-		bundle.putString("access_token", mQihooUserInfo.getAccessToken());
-		bundle.putString("qihoo_user_id", mQihooUserInfo.getQihooUserId());
-		bundle.putString("amount", mQihooUserInfo.getMoneyAmount());
-		bundle.putString("rate", mQihooUserInfo.getExchangeRate());
-		bundle.putString("product_name", mQihooUserInfo.getProductName());
-		bundle.putString("product_id", mQihooUserInfo.getProductId());
-		bundle.putString("notify_uri", mQihooUserInfo.getNotifyUri());
-		bundle.putString("app_name", mQihooUserInfo.getAppName());
-		bundle.putString("app_user_name", mQihooUserInfo.getAppUserName());
-		bundle.putString("app_user_id", mQihooUserInfo.getAppUserId());
-		bundle.putString("app_order_id", mQihooUserInfo.getAppOrderId());
+		bundle.putString("access_token", mQihooPayInfo.getAccessToken());
+		bundle.putString("qihoo_user_id", mQihooPayInfo.getQihooUserId());
+		bundle.putString("amount", mQihooPayInfo.getMoneyAmount());
+		bundle.putString("rate", mQihooPayInfo.getExchangeRate());
+		bundle.putString("product_name", mQihooPayInfo.getProductName());
+		bundle.putString("product_id", mQihooPayInfo.getProductId());
+		bundle.putString("notify_uri", mQihooPayInfo.getNotifyUri());
+		bundle.putString("app_name", mQihooPayInfo.getAppName());
+		bundle.putString("app_user_name", mQihooPayInfo.getAppUserName());
+		bundle.putString("app_user_id", mQihooPayInfo.getAppUserId());
+		bundle.putString("app_order_id", mQihooPayInfo.getAppOrderId());
 		Intent intent = new Intent(activity, ContainerActivity.class);
 		intent.putExtras(bundle);
 		return intent;
@@ -508,22 +508,19 @@ public class JniService {
 
 	/** Umeng statistics. **/
 	public static void onEventNew(int id, String value) {
-		final String temp = value;
+		final String pairs = value;
 		final int num = id;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				@SuppressWarnings("unused")
-				String bCross;
-				bCross = temp;
 				HashMap<String, String> map = new HashMap<String, String>();
-				String[] teStrings = bCross.split(",");
-				if (!teStrings[0].isEmpty()) {
-					map.put(teStrings[0], teStrings[1]);
+				String[] keyValues = pairs.split(",");
+				if (!keyValues[0].isEmpty()) {
+					map.put(keyValues[0], keyValues[1]);
 				}
-				if (teStrings.length >= 4) {
-					if (!teStrings[2].isEmpty()) {
-						map.put(teStrings[2], teStrings[3]);
+				if (keyValues.length >= 4) {
+					if (!keyValues[2].isEmpty()) {
+						map.put(keyValues[2], keyValues[3]);
 					}
 				}
 				UMGameAgent.onEvent(activity, num + "", map);
@@ -532,26 +529,23 @@ public class JniService {
 	}
 
 	public static void onEventNewValue(int id, int aid, String value) {
-		final int tempInt = id; // event id
-		final int aInt = aid; // event value
-		final String temp = value; // comma separated key/value pairs
+		final int eventId = id;
+		final int eventValue = aid;
+		final String pairs = value; // comma separated key/value pairs
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				@SuppressWarnings("unused")
-				String bCross;
-				bCross = temp;
 				HashMap<String, String> map = new HashMap<String, String>();
-				String[] teStrings = bCross.split(",");
-				if (!teStrings[0].isEmpty()) {
-					map.put(teStrings[0], teStrings[1]);
+				String[] keyValues = pairs.split(",");
+				if (!keyValues[0].isEmpty()) {
+					map.put(keyValues[0], keyValues[1]);
 				}
-				if (teStrings.length >= 4) {
-					if (!teStrings[2].isEmpty()) {
-						map.put(teStrings[2], teStrings[3]);
+				if (keyValues.length >= 4) {
+					if (!keyValues[2].isEmpty()) {
+						map.put(keyValues[2], keyValues[3]);
 					}
 				}
-				MobclickAgent.onEventValue(activity, "" + tempInt, map, aInt);
+				MobclickAgent.onEventValue(activity, "" + eventId, map, eventValue);
 			}
 		});
 	}
