@@ -91,14 +91,14 @@ public class GpsService {
 	static BDNotifyListener bdnotifyListener = new BDNotifyListener() {
 
 		@Override
-		public void SetNotifyLocation(double arg0, double arg1, float arg2,
-				String arg3) {
-			super.SetNotifyLocation(arg0, arg1, arg2, arg3);
+		public void SetNotifyLocation(double latitude, double longitude,
+				float radius, String coorType) {
+			super.SetNotifyLocation(latitude, longitude, radius, coorType);
 		}
 
 		@Override
-		public void onNotify(BDLocation arg0, float arg1) {
-			super.onNotify(arg0, arg1);
+		public void onNotify(BDLocation location, float distance) {
+			super.onNotify(location, distance);
 		}
 
 	};
