@@ -28,7 +28,7 @@ import org.json.JSONObject;
  *
  */
 public class LoginGame {
-	protected QihooPayInfo mQihooUserInfo;
+	protected QihooPayInfo mQihooPayInfo;
 	public static String mAccessToken = null;
 	protected static boolean isAccessTokenValid = true;
 	private AppActivity activity;
@@ -57,8 +57,7 @@ public class LoginGame {
 
 	public void doSdkLogin(boolean isLandScape) {
 		Intent intent = getLoginIntent(isLandScape);
-		IDispatcherCallback callback = mLoginCallback;
-		Matrix.execute(activity, intent, callback);
+		Matrix.execute(activity, intent, mLoginCallback);
 	}
 
 	private IDispatcherCallback mLoginCallback = new IDispatcherCallback() {
@@ -68,7 +67,7 @@ public class LoginGame {
 				JniService.myHandler.sendEmptyMessage(0);
 				JniService.exitGame();
 			} else {// login not cancelled
-				mQihooUserInfo = null;
+				mQihooPayInfo = null;
 				mAccessToken = parseAccessTokenFromLoginResult(data);
 				if (!TextUtils.isEmpty(mAccessToken)) {
 					getUserInfo();
