@@ -306,9 +306,8 @@ public class ChannelService {
 		String deviceId = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-			String id = tm.getDeviceId();
-			deviceId = id;
-			Log.e(" :", id);
+			deviceId = tm.getDeviceId();
+			Log.e(" :", deviceId);
 		} catch (Exception e) {
 			Log.e("getMyDeviceId", "NO TELEPHONY_SERVICE");
 			e.printStackTrace();

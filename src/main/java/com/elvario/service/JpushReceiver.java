@@ -28,7 +28,7 @@ public class JpushReceiver extends BroadcastReceiver{
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-			String json = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
+			String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			JSONObject obj;
 			try {
 				obj = new JSONObject(json);
