@@ -97,8 +97,8 @@ public class Channel {
 
 	// 将raw资源中的dex包复制到私有目录，动态加载后反射调用指定方法
 	@SuppressLint("NewApi")
-	public Object load(String cName, String MethodName, Object[] params) {
-		Object Re = null;
+	public Object load(String cName, String methodName, Object[] params) {
+		Object result = null;
 		try {
 			// Every call copies the raw resource over the file again and builds a new loader and
 			// instance, so loaded state never lasts between calls.
@@ -121,14 +121,14 @@ public class Channel {
 			Object o = loadclass.newInstance();
 			// The parameter types come from the class's own declared methods, so params must match
 			// their count and types. With overloads, the last match found is used.
-			Class[] typeArgs = getParamTypes(loadclass, MethodName);
-			Method method = loadclass.getMethod(MethodName,
+			Class[] typeArgs = getParamTypes(loadclass, methodName);
+			Method method = loadclass.getMethod(methodName,
 					typeArgs);
-			 Re = method.invoke(o, params);
+			result = method.invoke(o, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Re;
+		return result;
 	}
 
 	public void copyFile(InputStream is, FileOutputStream fos) {
