@@ -16,7 +16,7 @@ public class WebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		WebView webView = (WebView) findViewById(R.id.webView);
+		WebView webView = findViewById(R.id.webView);
 		webView.loadUrl(PropertyService.getInstance().getPropertie("activityUrl")
 				+ "payCount=" + JniService.payCount);
 	}
